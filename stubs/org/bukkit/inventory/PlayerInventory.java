@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (no reachable registry serves it), written from the plug-in's calls.
+package org.bukkit.inventory;
+
+public class PlayerInventory extends Inventory {
+
+	public PlayerInventory() {
+		super(36, "Player");
+	}
+}
