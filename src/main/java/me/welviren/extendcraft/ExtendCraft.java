@@ -31,11 +31,11 @@ public class ExtendCraft extends JavaPlugin {
 
 	static {
 		// Registered in a static block so the aliases are known before config.load runs. The
-		// aliases must match the type tags stored in config.yml, or recipes cannot be read back.
-		ConfigurationSerialization.registerClass(ExtendRecipe.class, "ExtendRecipe");
-		ConfigurationSerialization.registerClass(RecipeRequirement.class, "RecipeRequirement");
-		ConfigurationSerialization.registerClass(RecipeReward.class, "RecipeReward");
-		ConfigurationSerialization.registerClass(RecipeEnchant.class, "RecipeEnchant");
+		// aliases are the classes' @SerializableAs values, the type tags stored in config.yml.
+		ConfigurationSerialization.registerClass(ExtendRecipe.class, "Recipe");
+		ConfigurationSerialization.registerClass(RecipeRequirement.class, "Requirement");
+		ConfigurationSerialization.registerClass(RecipeReward.class, "Reward");
+		ConfigurationSerialization.registerClass(RecipeEnchant.class, "Enchant");
 
 		menuItemTemplate = new ArrayList<String>();
 	}
