@@ -8,13 +8,13 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -90,18 +90,8 @@ class JobsTest {
 		assertTrue(config.contains("- Be careful. You are not alone.\n"), config);
 		assertTrue(config.contains("enchant: BINDING_CURSE"), config);
 		assertTrue(config.contains("condition: ALL"), config);
-		try (InputStream bundled = getClass().getClassLoader().getResourceAsStream("lang.yml")) {
-			assertEquals(new String(readAll(bundled), StandardCharsets.UTF_8),
-					new String(Files.readAllBytes(file("lang.yml")), StandardCharsets.UTF_8));
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;)
-			bytes.write(buffer, 0, n);
-		return bytes.toByteArray();
+		assertEquals(new String(Files.readAllBytes(Paths.get(getClass().getClassLoader().getResource("lang.yml").toURI())),
+				StandardCharsets.UTF_8), new String(Files.readAllBytes(file("lang.yml")), StandardCharsets.UTF_8));
 	}
 
 	@Test
