@@ -125,7 +125,11 @@ public class Host {
 				item.setItemMeta(meta);
 			}
 			out.println(playerInventory.addItem(item).isEmpty() ? "given" : "inventory full");
-		} else if (words[0].equals("click") && words.length == 3 && openInventory != null) {
+		} else if (words[0].equals("click") && words.length == 3) {
+			if (openInventory == null) {
+				out.println("no inventory is open");
+				return;
+			}
 			InventoryClickEvent event = new InventoryClickEvent(player, openInventory, Integer.parseInt(words[1]),
 					words[2].equals("right"));
 			server.getPluginManager().callEvent(event);
@@ -133,7 +137,7 @@ public class Host {
 		} else if (line.equals("inv")) {
 			print(playerInventory);
 		} else {
-			out.println(words[0].equals("click") && openInventory == null ? "no inventory is open" : "unknown action: " + line);
+			out.println("unknown action: " + line);
 		}
 	}
 
