@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	BARRIER, BOOK, DIAMOND, DIAMOND_BLOCK, DIAMOND_SWORD, EMERALD, SKULL, STAINED_GLASS_PANE, STICK;
+	BARRIER, BOOK, DIAMOND, DIAMOND_BLOCK, DIAMOND_SWORD, EMERALD, SKULL_ITEM, STAINED_GLASS_PANE, STICK;
 
 	/** Gives null for an unknown name. */
 	public static Material getMaterial(String name) {

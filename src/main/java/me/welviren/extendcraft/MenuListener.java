@@ -47,8 +47,11 @@ public class MenuListener implements Listener {
 
 				} else if (event.isRightClick() && player.hasPermission("extendcraft.craft")) {
 					PlayerInventory inv = player.getInventory();
-					// Checking to make sure that there is a valid recipe
-					if (RecipeHandler.RECIPES.containsKey(event.getCurrentItem().getItemMeta().getDisplayName())) {
+					// Checking to make sure that there is a valid recipe. An empty slot or an item
+					// without meta or name is none.
+					if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta() != null
+							&& event.getCurrentItem().getItemMeta().getDisplayName() != null
+							&& RecipeHandler.RECIPES.containsKey(event.getCurrentItem().getItemMeta().getDisplayName())) {
 						ExtendRecipe recipe = RecipeHandler.RECIPES
 								.get(event.getCurrentItem().getItemMeta().getDisplayName());
 
@@ -59,15 +62,18 @@ public class MenuListener implements Listener {
 						}
 						ItemRecipeStack[] container = recipe.getContainer();
 						List<Integer> slotSaver = new ArrayList<Integer>();
-						// Amounts of every matching stack are added onto the container entries. A
-						// stack that matches two entries counts toward both, and its slot is
-						// recorded twice.
+						// Every matching stack is shared out over the container entries in order. An
+						// entry takes only what its requirement still lacks and leaves the rest to
+						// the next, as removeRequiredItems takes them, so no item counts twice.
 						for (int j = 0; j < inv.getSize(); j++) {
 							ItemStack item = inv.getItem(j);
 							if (item != null) {
+								int left = item.getAmount();
 								for (int k = 0; k < container.length; k++) {
 									if (RecipeHandler.checkItemStacks(item, container[k], container[k].getCondition())) {
-										container[k].setAmount(container[k].getAmount() + item.getAmount());
+										int used = Math.min(left, recipe.getReq().get(k).getQuantity() - container[k].getAmount());
+										container[k].setAmount(container[k].getAmount() + used);
+										left -= used;
 										slotSaver.add(j);
 									}
 								}

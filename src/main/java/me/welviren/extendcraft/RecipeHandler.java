@@ -222,7 +222,7 @@ public class RecipeHandler {
 		RECIPES.put("The Book of Death", new ExtendRecipe(new ArrayList<RecipeRequirement>() {
 			{
 				add(new RecipeRequirement("Book", 1, Material.BOOK.name(), RecipeRequirement.REQ_CONDITION.MATERIAL));
-				add(new RecipeRequirement("The Skull of Death", 1, Material.SKULL.name(),
+				add(new RecipeRequirement("The Skull of Death", 1, Material.SKULL_ITEM.name(),
 						RecipeRequirement.REQ_CONDITION.MATERIAL));
 			}
 		}, new ArrayList<RecipeReward>() {
@@ -251,6 +251,9 @@ public class RecipeHandler {
 				&& item1.getItemMeta().getDisplayName().equals(item2.getItemMeta().getDisplayName());
 		boolean hasSameMaterial = item1.getType().equals(item2.getType());
 
+		// A missing or unknown condition matches nothing, as the default branch below.
+		if (condition == null)
+			return false;
 		switch (condition) {
 		case DISPLAYNAME:
 			return hasSameDisplayName;

@@ -148,14 +148,21 @@ class JobsTest {
 
 	@Test
 	void rightClickCraftsTheSethChainAndBypassTakesNothing() throws Exception {
-		String out = run("perm extendcraft.menu", "perm extendcraft.craft", "/exc", "click 5 right", "give DIAMOND 64",
-				"give DIAMOND 64", "give EMERALD 1", "give DIAMOND_SWORD 1", "click 5 right", "click 7 right",
-				"click 17 left", "click 0 right", "perm extendcraft.bypass", "click 0 right", "inv");
-		assertTrue(out.contains("message: §8[§bEXC§8]§r §cYou do not have the required items.\n"), out);
+		// The Gem of Seth then needs the Infused Diamond and a plain one, and the Infused Diamond has no enchants.
+		run("stop");
+		edit("config.yml", "material: EMERALD\n      name: Emerald\n", "material: DIAMOND\n      name: Diamond\n").run();
+		edit("config.yml", "      enchants:\n      - ==: Enchant\n        level: 1\n        enchant: DURABILITY\n", "").run();
+		String out = run("perm extendcraft.menu", "perm extendcraft.craft", "/exc", "click 12 right", "click 5 right",
+				"give DIAMOND 64", "give DIAMOND 6", "give DIAMOND_SWORD 1", "click 5 right", "click 7 right",
+				"give DIAMOND 3", "click 7 right", "give BOOK 1", "give SKULL_ITEM 1", "click 6 right", "click 17 left",
+				"click 0 right", "perm extendcraft.bypass", "click 0 right", "inv");
+		assertEquals(2, out.split("message: §8\\[§bEXC§8\\]§r §cYou do not have the required items.\n", -1).length - 1, out);
 		String sword = "DIAMOND_SWORD x1, name=§6Seth's Sword§r, lore=[, The Mighty Seth does not appreciate, "
 				+ "his sword being crafted.], enchants={DAMAGE_ALL=100}\n";
 		assertTrue(out.endsWith("inventory \"Player\", 36 slots\n  slot 0: " + sword
-				+ "  slot 1: DIAMOND x58, name=null, lore=null, enchants={}\n  slot 2: " + sword + "disabled ExtendCraft\n"), out);
+				+ "  slot 1: DIAMOND x2, name=null, lore=null, enchants={}\n  slot 2: " + sword + "  slot 3: BOOK x1, "
+				+ "name=The Book of Death, lore=[, Turning into the dark side, huh?], enchants={BINDING_CURSE=2}\n"
+				+ "disabled ExtendCraft\n"), out);
 	}
 
 	@Test

@@ -96,15 +96,15 @@ public class RecipeReward implements ConfigurationSerializable {
 	}
 	
 	/**
-	 * Keys that are absent leave null, or 0 for quantity. A reward read without "enchants" has a
-	 * null list.
+	 * Keys that are absent leave null, or 0 for quantity. A reward read without "enchants" has an
+	 * empty list.
 	 */
 	public static RecipeReward deserialize(Map<String, Object> args) {
 		String name = null;
 		List<String> lore = null;
 		int quantity = 0;
 		String material = null;
-		List<RecipeEnchant> enchants = null;
+		List<RecipeEnchant> enchants = new ArrayList<RecipeEnchant>();
 		
 		if (args.containsKey("name")) {
 			name = (String) args.get("name");
