@@ -109,22 +109,24 @@ public class ExtendCraft extends JavaPlugin {
 	}
 
 	/**
-	 * If loading fails, the error is only printed and reading carries on with what config already
-	 * holds. A missing Recipes section makes getConfigurationSection return null.
+	 * If loading fails, the error is printed and recipes and options stay as they were. A missing
+	 * Recipes section makes getConfigurationSection return null.
 	 */
 	public void loadConfiguration(File cfFile) {
 		try {
 			config.load(cfFile);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			return;
 		}
 		// getInt gives 0 when the key is absent.
 		RecipeMenu.maxRowsPerPage = config.getInt("Options.max-rows-per-page");
 		menuItemTemplate = config.getStringList("Options.item-lore-template");
 
+		// The shared map is emptied first, so a recipe deleted from the file is gone after a reload.
+		RecipeHandler.RECIPES.clear();
 		for (String s : this.config.getConfigurationSection("Recipes").getKeys(false)) {
-			// The cast depends on ExtendRecipe being registered above. Entries are put into the
-			// shared map, so existing keys are overwritten and others kept.
+			// The cast depends on ExtendRecipe being registered above.
 			RecipeHandler.RECIPES.put(s, (ExtendRecipe) config.get("Recipes." + s));
 		}
 	}

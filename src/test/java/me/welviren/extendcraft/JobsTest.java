@@ -121,10 +121,12 @@ class JobsTest {
 	void reloadRereadsConfigAndRebuildsMenu() throws Exception {
 		String out = run("perm extendcraft.menu", "/exc reload", "perm extendcraft.reload", "/exc foo", "/exc rel now",
 				edit("config.yml", "max-rows-per-page: 1", "max-rows-per-page: 2"),
-				edit("config.yml", "quantity: 70", "quantity: 12"), "/exc rl", "/exc");
+				edit("config.yml", "quantity: 70", "quantity: 12"),
+				edit("config.yml", "\n  The Stick of Fifty Men:", "\n  The Stick of Ten Men:"), "/exc rl", "/exc");
 		assertEquals(3, out.split("message: /exc \\[menu\\|reload\\]\n", -1).length - 1, out);
 		assertTrue(out.contains("message: [EXC] Reloading configuration file...\nmessage: [EXC] Reloading complete.\n"), out);
 		assertTrue(out.contains("§712x Diamond,"), out);
+		assertTrue(out.contains("name=The Stick of Ten Men,") && !out.contains("name=The Stick of Fifty Men,"), out);
 		assertFalse(out.contains("Next Page"), out);
 	}
 
