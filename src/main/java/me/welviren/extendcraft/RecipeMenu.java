@@ -201,6 +201,6 @@ public class RecipeMenu {
 	}	
 	
 	private int calculatePages(int index, int rows) {
-		return (int) Math.ceil(index / ((float) rows * 9f));
+		return (int) Math.ceil(index / (rows * 9f));
 	}
 }

@@ -122,7 +122,7 @@ public class ExtendRecipe implements ConfigurationSerializable {
 						inv.setItem(k, null);
 						
 					} else {
-						is.setAmount(is.getAmount() - ((ItemStack) currRecipe).getAmount());
+						is.setAmount(is.getAmount() - currRecipe.getAmount());
 						currRecipe.setAmount(0);
 					}
 					
